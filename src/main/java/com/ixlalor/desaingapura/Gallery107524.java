@@ -351,7 +351,7 @@ public class Gallery107524 extends AndromoActivity {
                         pendingRequestCode = 2;
                         pendingPosition = position;
 
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                                 PackageManager.PERMISSION_GRANTED) {
                             setWallpaper(pendingPosition);
                         } else {
@@ -370,11 +370,11 @@ public class Gallery107524 extends AndromoActivity {
                                     }
                                 };
 
-                                android.support.v7.app.c.a alertDialogBuilder = new android.support.v7.app.c.a(this);
-                                alertDialogBuilder.b(message)
-                                        .a(dialogListener)
-                                        .b(dialogListener)
-                                        .a()
+                                android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+                                alertDialogBuilder.setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, dialogListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogListener)
+                                        .create()
                                         .show();
                             } else {
                                 String[] permissions = { android.Manifest.permission.WRITE_EXTERNAL_STORAGE };
