@@ -2,7 +2,7 @@ package com.ixlalor.desaingapura;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
@@ -91,6 +90,24 @@ public class Gallery107524Test {
         BitmapDrawable cached = BitmapCache.getInstance(gallery).loadDrawable(FOLDER + "photo1_thumb.jpg", null);
         assertSame(cached, thumbnail.getDrawable());
         assertEquals(120, cached.getBitmap().getWidth());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-xxhdpi")
+    public void columnsRoundUpSoCellsFillTheWidth() throws Exception {
+        // 1920x1080: 1920 / 360 gives 5.33, so 6 columns of 320
+        Gallery107524 gallery = startGallery();
+        assertEquals(6, ((GridLayoutManager) gallery.recyclerView.getLayoutManager()).getSpanCount());
+        assertEquals(320, gallery.recyclerView.getChildAt(0).findViewById(R.id.thumbnail).getLayoutParams().width);
+    }
+
+    @Test
+    public void aLoadedImageSkipsAViewThatMovedOnToAnotherPhoto() {
+        ImageView recycled = new ImageView(RuntimeEnvironment.getApplication());
+        recycled.setTag(FOLDER + "photo2_thumb.jpg");
+        new ImageLoadTask(recycled, FOLDER + "photo3_thumb.jpg").execute();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(recycled.getDrawable());
     }
 
     @Test

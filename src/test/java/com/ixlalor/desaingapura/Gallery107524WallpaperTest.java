@@ -7,9 +7,9 @@ import static com.ixlalor.desaingapura.Gallery107524Test.contextMenu;
 import static com.ixlalor.desaingapura.Gallery107524Test.startGallery;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -96,7 +96,7 @@ public class Gallery107524WallpaperTest {
         gallery.onRequestPermissionsResult(2, permissions, new int[] {PackageManager.PERMISSION_DENIED});
         gallery.onRequestPermissionsResult(2, permissions, new int[0]);
         assertNull(shadowOf(gallery).getNextStartedActivity());
-        assertTrue(!exported("wallpaper.jpg").exists());
+        assertFalse(exported("wallpaper.jpg").exists());
 
         gallery.onRequestPermissionsResult(2, permissions, new int[] {PackageManager.PERMISSION_GRANTED});
         attachData(gallery);
