@@ -151,6 +151,7 @@ public class Gallery107524 extends AndromoActivity {
                         return uri;
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        uri = null;
                     }
 
                 }
@@ -170,7 +171,7 @@ public class Gallery107524 extends AndromoActivity {
         String assetPath = "";
 
         String[] photoFileNames = getResources().getStringArray(R.array.Gallery107524_photo_files);
-        if (photoFileNames[index] != ""){
+        if (!"".equals(photoFileNames[index])){
             assetPath = "Gallery107524/gallery_682750_548695_107524" + "/" + photoFileNames[index];
         }
         return assetPath;
@@ -246,7 +247,11 @@ public class Gallery107524 extends AndromoActivity {
                         // nothing.
                         wallpaperPending = true;
                         InputStream wallpaper = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(wallpaper);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(wallpaper);
+                        } finally {
+                            wallpaper.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -259,6 +264,10 @@ public class Gallery107524 extends AndromoActivity {
 
                 if (assetPath != "") {
                     Uri outUri = exportImage(index, canSetWallpaper);
+                    if (outUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File file = new File(outUri.getPath());
                     String filePath = file.getAbsolutePath();
                     ContentResolver cr = getContentResolver();
@@ -273,6 +282,9 @@ public class Gallery107524 extends AndromoActivity {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DATA, filePath);
                         newUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (c != null) {
+                        c.close();
                     }
 
                     if (newUri != null) {
@@ -298,7 +310,11 @@ public class Gallery107524 extends AndromoActivity {
                                         try {
                                             wallpaperPending = true;
                                             InputStream wallpaper = getResources().getAssets().open(assetPath);
-                                            WallpaperManager.getInstance(this).setStream(wallpaper);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(wallpaper);
+                                            } finally {
+                                                wallpaper.close();
+                                            }
 
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e) {
