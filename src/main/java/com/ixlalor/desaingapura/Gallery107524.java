@@ -54,7 +54,7 @@ public class Gallery107524 extends AndromoActivity {
 
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    Gallery107524.PhotoAdapter adapter;
+    PhotoAdapter adapter;
     int sourceType = -1;
     private int lastIndex = -1;
     /**
@@ -63,7 +63,7 @@ public class Gallery107524 extends AndromoActivity {
     private boolean canSetWallpaper = !WallpaperSupport.isDisabled();
     private boolean canShare = true;
     private boolean wallpaperPending = false;
-    private final BroadcastReceiver wallpaperReceiver = new Gallery107524.WallpaperChangedReceiver();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
     private int itemSize = 0;
     private int spanCount = 0;
     /**
@@ -457,7 +457,7 @@ public class Gallery107524 extends AndromoActivity {
 
         setToolbarTitle(R.string.Gallery107524_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -497,7 +497,7 @@ public class Gallery107524 extends AndromoActivity {
             recyclerView.setLayoutManager(layoutManager);
 
             // specify an adapter
-            adapter = new Gallery107524.PhotoAdapter(this);
+            adapter = new PhotoAdapter(this);
 
             // Spacing is added only for the grid layout.
             if (layoutType == 1) {
@@ -509,7 +509,7 @@ public class Gallery107524 extends AndromoActivity {
         }
 
         AdBanner.load(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout));
+                findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -577,8 +577,7 @@ public class Gallery107524 extends AndromoActivity {
      */
     @Override
     public String[] getParentClassNamesArray() {
-        String[] parentClassNames = getResources().getStringArray(R.array.activity_000_classes);
-        return parentClassNames;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -597,9 +596,6 @@ public class Gallery107524 extends AndromoActivity {
     }
 
     private final class WallpaperChangedReceiver extends BroadcastReceiver {
-        private WallpaperChangedReceiver() {
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Only a change this screen started produces the toast, and only once per request.
@@ -663,8 +659,7 @@ public class Gallery107524 extends AndromoActivity {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
 
-            PhotoViewHolder vh = new PhotoViewHolder(v);
-            return vh;
+            return new PhotoViewHolder(v);
         }
 
         public final class PhotoViewHolder extends RecyclerView.ViewHolder
@@ -681,7 +676,7 @@ public class Gallery107524 extends AndromoActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Every thumbnail gets the square size computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));

@@ -18,7 +18,7 @@ public class Gallery107524_Content extends AndromoActivity {
         String assetPath = "Gallery107524/gallery_682750_548695_107524" + "/"
                 + photoFileNames[getIntent().getIntExtra("index_position", 0)];
 
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable drawable = BitmapCache.getInstance(this).loadDrawable(assetPath, new ImageLoadTask(photo, assetPath));
         if (drawable != null) {
